@@ -1,0 +1,5 @@
+package org.syrorio.mockjava.generator;
+
+public @interface Generator {
+    public String tag() default "";
+}
