@@ -9,9 +9,9 @@ import com.google.gson.JsonPrimitive;
 import java.util.HashSet;
 import java.util.Set;
 
-import jdk.internal.dynalink.beans.StaticClass;
-import jdk.nashorn.api.scripting.ScriptObjectMirror;
-import jdk.nashorn.internal.runtime.Undefined;
+import jdk.dynalink.beans.StaticClass;
+import org.openjdk.nashorn.api.scripting.ScriptObjectMirror;
+import org.openjdk.nashorn.internal.runtime.Undefined;
 
 public class JsonUtil {
     private static Set<Object> recorded=null;

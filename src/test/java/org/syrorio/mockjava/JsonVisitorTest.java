@@ -1,0 +1,33 @@
+package org.syrorio.mockjava;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+
+public class JsonVisitorTest {
+    @Test
+    public void schemaParserMatchesParseJsonSchema() {
+        JsonElement sample = JsonParser.parseString(MockUtilTest.SAMPLE);
+        MockSchemaParser.instance.visit(sample);
+        assertEquals(MockUtil.parseJsonSchema(sample), MockSchemaParser.instance.get());
+    }
+
+    @Test
+    public void generatorFillsTemplate() {
+        JsonElement template = JsonParser.parseString("[{\"id\":\"@integer\",\"name\":\"plain\",\"n\":5,\"ok\":true},{}]");
+        MockGenerator.instance.visit(template);
+        JsonArray data = MockGenerator.instance.get().getAsJsonArray();
+        assertEquals(1, data.size());
+        JsonObject item = data.get(0).getAsJsonObject();
+        assertTrue(item.get("id").getAsJsonPrimitive().isNumber());
+        assertEquals("plain", item.get("name").getAsString());
+        assertEquals(5, item.get("n").getAsInt());
+        assertTrue(item.get("ok").getAsBoolean());
+    }
+}
