@@ -43,12 +43,14 @@ public class JsonUtil {
 
                     }
                 }
+               recorded.remove(obj);
                return jarray;
             } else {
                 JsonObject jo = new JsonObject();
                 for (String str : som.getOwnKeys(true)) {
                         jo.add(str,copyInternal(som.getMember(str)));
                 }
+               recorded.remove(obj);
                return  jo;
             }
         } else if (obj.getClass() == StaticClass.class) {

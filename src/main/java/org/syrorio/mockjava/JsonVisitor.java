@@ -13,6 +13,8 @@ public abstract class JsonVisitor {
             return visitJsonArray(((JsonArray) ele));
         } else if (ele.isJsonObject()) {
             return visitObject(ele.getAsJsonObject());
+        } else if (ele.isJsonNull()) {
+            return visitNull();
         } else {
             JsonPrimitive primitive = ele.getAsJsonPrimitive();
             return visitPrimitive(primitive);
@@ -24,4 +26,6 @@ public abstract class JsonVisitor {
     public abstract JsonVisitor visitJsonArray(JsonArray array);
 
     public abstract JsonVisitor visitPrimitive(JsonPrimitive primitive);
+
+    public abstract JsonVisitor visitNull();
 }

@@ -2,6 +2,7 @@ package org.syrorio.mockjava;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -24,7 +25,7 @@ public class MockGenerator extends JsonVisitor {
             JsonElement je = get();
 
             if (origin.isJsonArray()) {
-                key += ("|" + Math.min(((JsonArray) origin).size(), 20));
+                key = key.split("\\|")[0];
             }
             jo.add(key, je);
         }
@@ -52,6 +53,12 @@ public class MockGenerator extends JsonVisitor {
         }
         ValueGenerator generator = lookupGenerator(primitive.getAsString());
         result = generator.generate(null, primitive);
+        return this;
+    }
+
+    @Override
+    public JsonVisitor visitNull() {
+        result = JsonNull.INSTANCE;
         return this;
     }
 

@@ -53,4 +53,10 @@ public class MockSchemaParser extends JsonVisitor {
         }
         return this;
     }
+
+    @Override
+    public JsonVisitor visitNull() {
+        result = new JsonPrimitive("@string");
+        return this;
+    }
 }

@@ -16,11 +16,14 @@ public class JsonVisitorTest {
         JsonElement sample = JsonParser.parseString(MockUtilTest.SAMPLE);
         MockSchemaParser.instance.visit(sample);
         assertEquals(MockUtil.parseJsonSchema(sample), MockSchemaParser.instance.get());
+        JsonElement withNull = JsonParser.parseString("{\"a\":null,\"b\":[null]}");
+        MockSchemaParser.instance.visit(withNull);
+        assertEquals(MockUtil.parseJsonSchema(withNull), MockSchemaParser.instance.get());
     }
 
     @Test
     public void generatorFillsTemplate() {
-        JsonElement template = JsonParser.parseString("[{\"id\":\"@integer\",\"name\":\"plain\",\"n\":5,\"ok\":true},{}]");
+        JsonElement template = JsonParser.parseString("[{\"id\":\"@integer\",\"name\":\"plain\",\"n\":5,\"ok\":true,\"none\":null,\"tags|2\":[\"x\"]},{}]");
         MockGenerator.instance.visit(template);
         JsonArray data = MockGenerator.instance.get().getAsJsonArray();
         assertEquals(1, data.size());
@@ -29,5 +32,7 @@ public class JsonVisitorTest {
         assertEquals("plain", item.get("name").getAsString());
         assertEquals(5, item.get("n").getAsInt());
         assertTrue(item.get("ok").getAsBoolean());
+        assertTrue(item.get("none").isJsonNull());
+        assertEquals(JsonParser.parseString("[\"x\"]"), item.get("tags"));
     }
 }

@@ -43,6 +43,9 @@ public class MockUtilTest {
         Object o = MockUtil.MOCK_JS_ENGINE.eval("var o={a:1,b:[1,'x'],c:{d:true},f:function(){}}; o.self=o; o");
         assertEquals(JsonParser.parseString("{\"a\":1,\"b\":[1,\"x\"],\"c\":{\"d\":true},\"f\":null,\"self\":null}"),
                 JsonUtil.toJson((ScriptObjectMirror) o));
+        Object shared = MockUtil.MOCK_JS_ENGINE.eval("var s={x:1}; ({a:s,b:[s]})");
+        assertEquals(JsonParser.parseString("{\"a\":{\"x\":1},\"b\":[{\"x\":1}]}"),
+                JsonUtil.toJson((ScriptObjectMirror) shared));
     }
 
     @Test
