@@ -50,7 +50,7 @@ public class MockUtil {
 
 
     public static Object mock(String template) { //将模板传入mockjs解析得到结构
-        Object result = (ScriptObjectMirror) ScriptObjectMirror.wrap(null, Context.getGlobal());
+        Object result = ScriptObjectMirror.wrap(null, Context.getGlobal());
         if (template.length() > 0) {
             try {
                 result = MOCK_JS_ENGINE.eval("JSON.stringify(Mock.mock(" + template + "))");
